@@ -65,9 +65,9 @@ public class CharXiaoActivity extends AppCompatActivity {
         soundImg = (ImageView) findViewById(R.id.sound_image);
         soundImg.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v){
-                // This passes the shown text, which may carry the "(s)" suffix from startExam, so
-                // its file name can differ from the one startExam plays.
-                mediaSound(wordText.getText().toString());
+                // Replays the current entry's own word, as startExam does; the shown text may
+                // carry the "(s)" suffix.
+                mediaSound((String) mainData.getCharList().get(currentPosition).get("w"));
             }
         });
         mListView = (ListView) findViewById(R.id.chinese_list_view);
