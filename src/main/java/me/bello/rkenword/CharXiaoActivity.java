@@ -112,7 +112,8 @@ public class CharXiaoActivity extends AppCompatActivity {
     /**
      * Plays "word/w_<name>.mp3" from assets. "..." is replaced before "." so an ellipsis becomes
      * one underscore. For example "a (n)" becomes "a__n" and then "a_n", giving "w_a_n.mp3". Any
-     * failure, such as a missing asset, is printed and no sound plays.
+     * failure, such as a missing asset, is printed and no sound plays. The previous player is
+     * released first, and the last one when the screen is destroyed.
      */
     private void mediaSound(String str){
         try {
@@ -128,13 +129,27 @@ public class CharXiaoActivity extends AppCompatActivity {
                     .replace(".","_")
                     .replace("__","_")
                     .toLowerCase()+".mp3";
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor afd = getAssets().openFd("word/" + mFileName);
             mediaPlayer.setDataSource(afd);
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         }catch (Exception e){
             System.out.println(e);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A pending advance would otherwise start a new player after the release.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 
@@ -203,11 +218,14 @@ public class CharXiaoActivity extends AppCompatActivity {
                             "<font color=#000000>/</font> " +
                             "<font color=#FF5722>"+aswErr+"</font>"));
                     // After 800 ms it advances, or on the last entry only reveals the close
-                    // button. currentPosition is read when the delay ends, not when the answer was
-                    // given.
+                    // button. If the user has moved to another entry meanwhile, it does nothing.
+                    final int answered = currentPosition;
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (currentPosition != answered) {
+                                return;
+                            }
                             if (currentPosition == mainDataLen -1) {
                                 closeBtn.setVisibility(View.VISIBLE);
                             }else{

@@ -62,6 +62,10 @@ public class EnglishActivity extends AppCompatActivity {
                 // Splits on every comma. Four fields mean one quoted value held a comma:
                 // "\"a,b\",x,y" gives word "a, b". Any fields past the fourth are dropped.
                 String[] spArray = line.split(",");
+                // A blank or short row, or one with an empty word, is skipped.
+                if (spArray.length < 3 || spArray[0].isEmpty()) {
+                    continue;
+                }
 
                 if (spArray.length == 3) {
                     hashMap.put("w", spArray[0]);
@@ -83,8 +87,6 @@ public class EnglishActivity extends AppCompatActivity {
                 }
 
                 dataList.add(hashMap);
-                // An empty word or a row with too few fields throws here or above. The catch then
-                // ends reading, and because groups are built after the loop, the grid stays empty.
                 String str = hashMap.get("w").substring(0, 1).toUpperCase();
                 boolean isx = false;
                 for (int i = 0 ; i < charList.size(); i++) {
@@ -96,6 +98,7 @@ public class EnglishActivity extends AppCompatActivity {
                     charList.add(str);
                 }
             }
+            bReader.close();
             Collections.sort(charList);
 
             for (int i = 0; i < charList.size(); i++) {

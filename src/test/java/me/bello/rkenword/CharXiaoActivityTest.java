@@ -23,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class CharXiaoActivityTest {
     private final List<DataSource> played = new ArrayList<>();
+    private ActivityController<CharXiaoActivity> controller;
     private Activity quiz;
 
     @Before
@@ -43,7 +45,8 @@ public class CharXiaoActivityTest {
     private void open(int cell) throws Exception {
         Activity english = Start.launch();
         ((GridView) english.findViewById(R.id.grid_view)).getChildAt(cell).performClick();
-        quiz = Robolectric.buildActivity(CharXiaoActivity.class, shadowOf(english).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(CharXiaoActivity.class, shadowOf(english).getNextStartedActivity()).setup();
+        quiz = controller.get();
     }
 
     private String text(int id) {
@@ -134,11 +137,16 @@ public class CharXiaoActivityTest {
     }
 
     @Test
-    public void wordAndSpeakerPlayTheWordsOwnSound() throws Exception {
+    public void wordAndSpeakerPlayTheWordsOwnSoundAndReleaseThePlayer() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         open(0);
         click(R.id.sound_image);
         DataSource own = DataSource.toDataSource(quiz.getAssets().openFd("word/w_a_an.mp3"));
         assertEquals(List.of(own, own), played);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test

@@ -40,9 +40,9 @@ public class EnglishActivityTest {
     }
 
     @Test
-    public void unreadableRowLeavesGridEmpty() throws Exception {
-        ownList("zoo,,动物园\r\nbad,row\r\n");
-        assertEquals("", Start.cells(Start.launch()));
+    public void blankOrShortRowIsSkipped() throws Exception {
+        ownList("zoo,,动物园\r\n\r\nbad,row\r\n");
+        assertEquals("Z 1\n", Start.cells(Start.launch()));
     }
 
     @Test
