@@ -55,29 +55,29 @@ public class CharXiaoActivity extends AppCompatActivity {
             return;
         }
 
-        doingText = (TextView) findViewById(R.id.doing_text);
-        errText = (TextView) findViewById(R.id.err_text);
-        wordText = (TextView) findViewById(R.id.word_text);
+        doingText = findViewById(R.id.doing_text);
+        errText = findViewById(R.id.err_text);
+        wordText = findViewById(R.id.word_text);
         wordText.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v){
             }
         });
-        soundImg = (ImageView) findViewById(R.id.sound_image);
+        soundImg = findViewById(R.id.sound_image);
         soundImg.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v){
                 // Replays the current entry's own word, as startExam does; the shown text may
                 // carry the "(s)" suffix.
-                mediaSound((String) mainData.getCharList().get(currentPosition).get("w"));
+                mediaSound(mainData.getCharList().get(currentPosition).get("w"));
             }
         });
-        mListView = (ListView) findViewById(R.id.chinese_list_view);
-        closeBtn = (Button) findViewById(R.id.close_btn);
+        mListView = findViewById(R.id.chinese_list_view);
+        closeBtn = findViewById(R.id.close_btn);
         closeBtn.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v){
                 finish();
             }
         });
-        preBtn = (Button) findViewById(R.id.pre_btn);
+        preBtn = findViewById(R.id.pre_btn);
         preBtn.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v){
                 if (currentPosition != 0) {
@@ -87,7 +87,7 @@ public class CharXiaoActivity extends AppCompatActivity {
                 }
             }
         });
-        nextBtn = (Button) findViewById(R.id.next_btn);
+        nextBtn = findViewById(R.id.next_btn);
         nextBtn.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v){
                 if (currentPosition != mainDataLen-1) {
@@ -156,11 +156,11 @@ public class CharXiaoActivity extends AppCompatActivity {
 
     private void startExam(int current){
 
-        String wordStr = (String) mainData.getCharList().get(current).get("w");
+        String wordStr = mainData.getCharList().get(current).get("w");
         mediaSound(wordStr);
-        String subStr = (String) mainData.getCharList().get(current).get("s");
-        String chinaStr = (String) mainData.getCharList().get(current).get("c");
-        String openStr = (String) mainData.getCharList().get(current).get("o");
+        String subStr = mainData.getCharList().get(current).get("s");
+        String chinaStr = mainData.getCharList().get(current).get("c");
+        String openStr = mainData.getCharList().get(current).get("o");
 
         if (subStr != null && !subStr.equals("")) {
             wordStr += "(" + subStr + ")";
@@ -180,16 +180,16 @@ public class CharXiaoActivity extends AppCompatActivity {
 
         for (int i = 0; i < aswList.length; i++) {
             ChineseData mChineseData = new ChineseData();
-            mChineseData.setChineseStr((String) mainData.getCharList().get(aswList[i]).get("c"));
+            mChineseData.setChineseStr(mainData.getCharList().get(aswList[i]).get("c"));
             mChineseData.setAnswer(false);
             // Every option gets the entry's open flag, so an already answered entry is shown in
             // that state again when revisited.
-            mChineseData.setOpen("1".equals(openStr) ? true : false);
+            mChineseData.setOpen("1".equals(openStr));
             mArrayList.add(mChineseData);
         }
         mArrayList.add(new ChineseData(chinaStr,
                 true,
-                "1".equals(openStr) ? true : false));
+                "1".equals(openStr)));
 
         // Shuffled so the correct option, always appended last, lands at a random row.
         Collections.shuffle(mArrayList);

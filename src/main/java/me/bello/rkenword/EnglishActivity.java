@@ -34,7 +34,7 @@ public class EnglishActivity extends AppCompatActivity {
         setContentView(R.layout.activity_english);
         context = this;
 
-        mGridView = (GridView) findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
         // The adapter is bound to the empty list first; notifyDataSetChanged shows the groups
         // after reading.
         adapter = new CharAdapter(context, mainList);

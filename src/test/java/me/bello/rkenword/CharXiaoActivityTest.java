@@ -60,7 +60,7 @@ public class CharXiaoActivityTest {
 
     /** The shown options, "+" before an open right one and "-" before an open wrong one. */
     private Set<String> options() {
-        ListView list = (ListView) quiz.findViewById(R.id.chinese_list_view);
+        ListView list = quiz.findViewById(R.id.chinese_list_view);
         Set<String> rows = new TreeSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView row = (TextView) list.getChildAt(i);
@@ -71,7 +71,7 @@ public class CharXiaoActivityTest {
     }
 
     private void tap(String option) {
-        ListView list = (ListView) quiz.findViewById(R.id.chinese_list_view);
+        ListView list = quiz.findViewById(R.id.chinese_list_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i)).getText().toString().equals(option)) {
                 list.getChildAt(i).performClick();

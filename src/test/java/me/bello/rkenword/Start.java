@@ -43,7 +43,7 @@ public class Start {
 
     /** Each grid cell's letter and word count, one cell a line. */
     static String cells(Activity activity) {
-        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        GridView grid = activity.findViewById(R.id.grid_view);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
