@@ -88,13 +88,13 @@ public class EnglishActivity extends AppCompatActivity {
 
                 dataList.add(hashMap);
                 String str = hashMap.get("w").substring(0, 1).toUpperCase();
-                boolean isx = false;
+                boolean isListed = false;
                 for (int i = 0 ; i < charList.size(); i++) {
                     if (str.equals(charList.get(i))) {
-                        isx = true;
+                        isListed = true;
                     }
                 }
-                if (!isx) {
+                if (!isListed) {
                     charList.add(str);
                 }
             }
